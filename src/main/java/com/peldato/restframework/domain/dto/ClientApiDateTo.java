@@ -113,12 +113,12 @@ public class ClientApiDateTo extends ClientApiDateTimeBase {
     @Override
     long getFirst() {
         // End of 1970-01-01 in the system default zone, not epoch 0.
-        return ZonedDateTime.of(1970, 1, 1, 23, 59, 59, 999999999, ZoneId.systemDefault()).toEpochSecond() * 1000;
+        return ZonedDateTime.of(1970, 1, 1, 23, 59, 59, 999999999, ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     @Override
     long getLast() {
-        return ZonedDateTime.of(3000, 12, 31, 23, 59, 59, 999999999, ZoneId.systemDefault()).toEpochSecond() * 1000;
+        return ZonedDateTime.of(3000, 12, 31, 23, 59, 59, 999999999, ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ClientApiTime extends ClientApiDateTimeBase {
     @Override
     long getLast() {
         // Built in the system default zone, so the stored value depends on the JVM's zone.
-        return ZonedDateTime.of(1970, 1, 1, 23, 59, 59, 999, ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return ZonedDateTime.of(1970, 1, 1, 23, 59, 59, 999000000, ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     @Override

@@ -70,6 +70,13 @@ class ClientApiDateTypesTest {
     }
 
     @Test
+    void endOfDayConstantsKeepTheLastMillisecond() {
+        assertEquals(millis("1970-01-01T22:59:59.999Z"), new ClientApiDateTo(ClientApiDateTo.FIRST).getTime());
+        assertEquals(millis("3000-12-31T22:59:59.999Z"), new ClientApiDateTo(ClientApiDateTo.LAST).getTime());
+        assertEquals("23:59:59.999+0100", new ClientApiTime(ClientApiTime.LAST).toString());
+    }
+
+    @Test
     void unreadableTextThrowsAndBlankTextMeansNoDate() {
         IllegalArgumentException lGarbage = assertThrows(IllegalArgumentException.class, () -> new ClientApiDateTime("garbage"));
         assertTrue(lGarbage.getMessage().contains("NOW, LAST, FIRST, Milliseconds since 01.01.1970, yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
