@@ -3,15 +3,14 @@ package com.peldato.restframework.domain.filter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.peldato.restframework.example.BookingFilter;
+
 import java.time.Instant;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
 class HistoryFilterTest {
-
-    static class BookingFilter extends HistoryFilter<BookingFilter> {
-    }
 
     @Test
     void startsAtTheFirstPageOfHundred() {
